@@ -16,9 +16,9 @@ public class Excel {
 	@SuppressWarnings("deprecation")
 	public static void main(String[] args) throws IOException {
 
-		File src = new File(System.getProperty("user.dir") + "\\" + "Run Manager" + ".xlsm");
+		File src = new File(System.getProperty("user.dir") + File.separator + "Run Manager" + ".xlsm");
 		
-		File inputval = new File(System.getProperty("user.dir") + "\\" + "Global Settings" + ".properties");
+		File inputval = new File(System.getProperty("user.dir") + File.separator + "Global Settings" + ".properties");
 		Properties prop = new Properties();
 		prop.load(new FileInputStream(inputval));
 		
@@ -60,7 +60,7 @@ public class Excel {
 		
 		// Opening the stream truncates the settings file; store then rewrites every loaded key,
 		// dropping any comments.
-		FileOutputStream out = new FileOutputStream(System.getProperty("user.dir") + "\\" + "Global Settings" + ".properties");
+		FileOutputStream out = new FileOutputStream(System.getProperty("user.dir") + File.separator + "Global Settings" + ".properties");
 		
 		prop.setProperty("DesktopScreenshot", "True");
 		

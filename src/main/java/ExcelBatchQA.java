@@ -17,10 +17,10 @@ public class ExcelBatchQA {
 	public static void main(String[] args) throws IOException {
 
 		// Run manager workbook
-		File src = new File(System.getProperty("user.dir") + "\\" + "Run Manager" + ".xlsm");
+		File src = new File(System.getProperty("user.dir") + File.separator + "Run Manager" + ".xlsm");
 		
 		// Load global settings
-		File inputval = new File(System.getProperty("user.dir") + "\\" + "Global Settings" + ".properties");
+		File inputval = new File(System.getProperty("user.dir") + File.separator + "Global Settings" + ".properties");
 		Properties prop = new Properties();
 		prop.load(new FileInputStream(inputval));
 		
@@ -50,7 +50,7 @@ public class ExcelBatchQA {
         fos.close();
 		
 		// The file is truncated on open, so prop must already hold every key to keep.
-		FileOutputStream out = new FileOutputStream(System.getProperty("user.dir") + "\\" + "Global Settings" + ".properties");
+		FileOutputStream out = new FileOutputStream(System.getProperty("user.dir") + File.separator + "Global Settings" + ".properties");
 		
 		prop.setProperty("DesktopScreenshot", "False");
 		// Both URLs are replaced together so the two entry points target the same instance.

@@ -16,10 +16,10 @@ public class ExcelBatchSandbox {
 	public static void main(String[] args) throws IOException {
 
 		// Run manager workbook
-		File src = new File(System.getProperty("user.dir") + "\\" + "Run Manager" + ".xlsm");
+		File src = new File(System.getProperty("user.dir") + File.separator + "Run Manager" + ".xlsm");
 		
 		// Load global settings
-		File inputval = new File(System.getProperty("user.dir") + "\\" + "Global Settings" + ".properties");
+		File inputval = new File(System.getProperty("user.dir") + File.separator + "Global Settings" + ".properties");
 		Properties prop = new Properties();
 		prop.load(new FileInputStream(inputval));
 		
@@ -49,7 +49,7 @@ public class ExcelBatchSandbox {
         fos.close();
 		
 		// Truncates the settings file immediately; a failure before store leaves it empty.
-		FileOutputStream out = new FileOutputStream(System.getProperty("user.dir") + "\\" + "Global Settings" + ".properties");
+		FileOutputStream out = new FileOutputStream(System.getProperty("user.dir") + File.separator + "Global Settings" + ".properties");
 		
 		// DesktopScreenshot
 		prop.setProperty("DesktopScreenshot", "False");
