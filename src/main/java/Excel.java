@@ -20,11 +20,14 @@ public class Excel {
 		
 		File inputval = new File(System.getProperty("user.dir") + File.separator + "Global Settings" + ".properties");
 		Properties prop = new Properties();
-		prop.load(new FileInputStream(inputval));
+		FileInputStream in = new FileInputStream(inputval);
+		prop.load(in);
+		in.close();
 		
 		// Open the run manager workbook
 		FileInputStream fis = new FileInputStream(src);
 		XSSFWorkbook wb = new XSSFWorkbook(fis);
+		fis.close();
 		
 		// Access the required test data sheet	
 		@SuppressWarnings("deprecation")
@@ -57,6 +60,7 @@ public class Excel {
         FileOutputStream fos = new FileOutputStream(src); 
         wb.write(fos);
         fos.close();
+        wb.close();
 		
 		// Opening the stream truncates the settings file; store then rewrites every loaded key,
 		// dropping any comments.

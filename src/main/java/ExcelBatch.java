@@ -21,11 +21,14 @@ public class ExcelBatch {
 		// Load global settings
 		File inputval = new File(System.getProperty("user.dir") + File.separator + "Global Settings" + ".properties");
 		Properties prop = new Properties();
-		prop.load(new FileInputStream(inputval));
+		FileInputStream in = new FileInputStream(inputval);
+		prop.load(in);
+		in.close();
 		
 		// Open the run manager workbook
 		FileInputStream fis = new FileInputStream(src);
 		XSSFWorkbook wb = new XSSFWorkbook(fis);
+		fis.close();
 		
 		// Access the required test data sheet	
 		@SuppressWarnings("deprecation")
@@ -47,6 +50,7 @@ public class ExcelBatch {
         // Overwrites the workbook that was read, so this runs after all edits are made.
         wb.write(fos);
         fos.close();
+        wb.close();
 		
 		// Settings are rewritten from the copy loaded at start; edits made since then are lost.
 		FileOutputStream out = new FileOutputStream(System.getProperty("user.dir") + File.separator + "Global Settings" + ".properties");

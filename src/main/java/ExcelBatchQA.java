@@ -22,11 +22,14 @@ public class ExcelBatchQA {
 		// Load global settings
 		File inputval = new File(System.getProperty("user.dir") + File.separator + "Global Settings" + ".properties");
 		Properties prop = new Properties();
-		prop.load(new FileInputStream(inputval));
+		FileInputStream in = new FileInputStream(inputval);
+		prop.load(in);
+		in.close();
 		
 		// Open the run manager workbook
 		FileInputStream fis = new FileInputStream(src);
 		XSSFWorkbook wb = new XSSFWorkbook(fis);
+		fis.close();
 		
 		// Access the required test data sheet	
 		@SuppressWarnings("deprecation")
@@ -48,6 +51,7 @@ public class ExcelBatchQA {
         FileOutputStream fos = new FileOutputStream(src); 
         wb.write(fos);
         fos.close();
+        wb.close();
 		
 		// The file is truncated on open, so prop must already hold every key to keep.
 		FileOutputStream out = new FileOutputStream(System.getProperty("user.dir") + File.separator + "Global Settings" + ".properties");

@@ -21,11 +21,14 @@ public class ExcelBatchSandbox {
 		// Load global settings
 		File inputval = new File(System.getProperty("user.dir") + File.separator + "Global Settings" + ".properties");
 		Properties prop = new Properties();
-		prop.load(new FileInputStream(inputval));
+		FileInputStream in = new FileInputStream(inputval);
+		prop.load(in);
+		in.close();
 		
 		// Open the run manager workbook
 		FileInputStream fis = new FileInputStream(src);
 		XSSFWorkbook wb = new XSSFWorkbook(fis);
+		fis.close();
 		
 		// Access the required test data sheet	
 		@SuppressWarnings("deprecation")
@@ -47,6 +50,7 @@ public class ExcelBatchSandbox {
         FileOutputStream fos = new FileOutputStream(src); 
         wb.write(fos);
         fos.close();
+        wb.close();
 		
 		// Truncates the settings file immediately; a failure before store leaves it empty.
 		FileOutputStream out = new FileOutputStream(System.getProperty("user.dir") + File.separator + "Global Settings" + ".properties");
